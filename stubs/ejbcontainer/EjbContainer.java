@@ -1,0 +1,82 @@
+/*
+ * Stand-in for JBoss's EJB container, not the real one. It starts the real JNP naming server at
+ * localhost:1099, reads the one session bean from META-INF/ejb-jar.xml and its jndi-name from
+ * META-INF/jboss.xml, and binds there a home whose create() gives each session its own bean.
+ */
+package ejbcontainer;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.jnp.server.Main;
+import org.jnp.server.NamingBeanImpl;
+
+public class EjbContainer {
+
+	public static void main(String[] args) throws Exception {
+		deploy();
+		System.out.println("EJB container ready at localhost:1099");
+		Thread.currentThread().join();
+	}
+
+	/**
+	 * Starts naming and binds the home of the session bean under its jndi-name.
+	 */
+	public static void deploy() throws Exception {
+		System.setProperty("java.rmi.server.hostname", "localhost");
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
+		NamingBeanImpl naming = new NamingBeanImpl();
+		naming.start();
+		Main server = new Main();
+		server.setNamingInfo(naming);
+		server.setPort(1099);
+		server.setBindAddress("localhost");
+		server.start();
+
+		Class<?> home = Class.forName(read("ejb-jar.xml", "home"));
+		Class<?> remote = Class.forName(read("ejb-jar.xml", "remote"));
+		Class<?> beanClass = Class.forName(read("ejb-jar.xml", "ejb-class"));
+		new InitialContext().bind(read("jboss.xml", "jndi-name"), export(home, (h, create, args) -> {
+			if (!create.getName().equals("create")) return lacks(h, create, args);
+			SessionBean bean = (SessionBean) beanClass.getConstructor().newInstance();
+			bean.setSessionContext((SessionContext) Proxy.newProxyInstance(SessionContext.class.getClassLoader(),
+					new Class<?>[] {SessionContext.class}, EjbContainer::lacks));
+			beanClass.getMethod("ejbCreate", create.getParameterTypes()).invoke(bean, args);
+			return export(remote, (session, m, a) -> {
+				if (m.getDeclaringClass() == remote) return beanClass.getMethod(m.getName(), m.getParameterTypes()).invoke(bean, a);
+				if (!m.getName().equals("remove")) return lacks(session, m, a);
+				bean.ejbRemove();
+				UnicastRemoteObject.unexportObject((Remote) session, true);
+				return null;
+			});
+		}));
+	}
+
+	private static String read(String descriptor, String tag) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(EjbContainer.class.getResourceAsStream("/META-INF/" + descriptor))
+				.getElementsByTagName(tag).item(0).getTextContent().trim();
+	}
+
+	private static Remote export(Class<?> type, InvocationHandler handler) throws RemoteException {
+		return UnicastRemoteObject.exportObject(
+				(Remote) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler), 0, null,
+				port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+	}
+
+	private static Object lacks(Object proxy, Method method, Object[] args) throws RemoteException {
+		throw new RemoteException("The EJB container stand-in lacks " + method);
+	}
+}
