@@ -21,6 +21,7 @@ import javax.naming.InitialContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.jnp.server.Main;
+import org.w3c.dom.Document;
 import org.jnp.server.NamingBeanImpl;
 
 public class EjbContainer {
@@ -45,10 +46,11 @@ public class EjbContainer {
 		server.setBindAddress("localhost");
 		server.start();
 
-		Class<?> home = Class.forName(read("ejb-jar.xml", "home"));
-		Class<?> remote = Class.forName(read("ejb-jar.xml", "remote"));
-		Class<?> beanClass = Class.forName(read("ejb-jar.xml", "ejb-class"));
-		new InitialContext().bind(read("jboss.xml", "jndi-name"), export(home, (h, create, args) -> {
+		Document ejbJar = read("ejb-jar.xml");
+		Class<?> home = Class.forName(text(ejbJar, "home"));
+		Class<?> remote = Class.forName(text(ejbJar, "remote"));
+		Class<?> beanClass = Class.forName(text(ejbJar, "ejb-class"));
+		new InitialContext().bind(text(read("jboss.xml"), "jndi-name"), export(home, (h, create, args) -> {
 			if (!create.getName().equals("create")) return lacks(h, create, args);
 			SessionBean bean = (SessionBean) beanClass.getConstructor().newInstance();
 			bean.setSessionContext((SessionContext) Proxy.newProxyInstance(SessionContext.class.getClassLoader(),
@@ -64,10 +66,13 @@ public class EjbContainer {
 		}));
 	}
 
-	private static String read(String descriptor, String tag) throws Exception {
+	private static Document read(String descriptor) throws Exception {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(EjbContainer.class.getResourceAsStream("/META-INF/" + descriptor))
-				.getElementsByTagName(tag).item(0).getTextContent().trim();
+				.parse(EjbContainer.class.getResourceAsStream("/META-INF/" + descriptor));
+	}
+
+	private static String text(Document descriptor, String tag) {
+		return descriptor.getElementsByTagName(tag).item(0).getTextContent().trim();
 	}
 
 	private static Remote export(Class<?> type, InvocationHandler handler) throws RemoteException {
