@@ -21,8 +21,8 @@ import javax.naming.InitialContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.jnp.server.Main;
-import org.w3c.dom.Document;
 import org.jnp.server.NamingBeanImpl;
+import org.w3c.dom.Document;
 
 public class EjbContainer {
 
@@ -50,12 +50,12 @@ public class EjbContainer {
 		Class<?> home = Class.forName(text(ejbJar, "home"));
 		Class<?> remote = Class.forName(text(ejbJar, "remote"));
 		Class<?> beanClass = Class.forName(text(ejbJar, "ejb-class"));
-		new InitialContext().bind(text(read("jboss.xml"), "jndi-name"), export(home, (h, create, args) -> {
-			if (!create.getName().equals("create")) return lacks(h, create, args);
+		new InitialContext().bind(text(read("jboss.xml"), "jndi-name"), export(home, (h, method, args) -> {
+			if (!method.getName().equals("create")) return lacks(h, method, args);
 			SessionBean bean = (SessionBean) beanClass.getConstructor().newInstance();
 			bean.setSessionContext((SessionContext) Proxy.newProxyInstance(SessionContext.class.getClassLoader(),
 					new Class<?>[] {SessionContext.class}, EjbContainer::lacks));
-			beanClass.getMethod("ejbCreate", create.getParameterTypes()).invoke(bean, args);
+			beanClass.getMethod("ejbCreate", method.getParameterTypes()).invoke(bean, args);
 			return export(remote, (session, m, a) -> {
 				if (m.getDeclaringClass() == remote) return beanClass.getMethod(m.getName(), m.getParameterTypes()).invoke(bean, a);
 				if (!m.getName().equals("remove")) return lacks(session, m, a);
