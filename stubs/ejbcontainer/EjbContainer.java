@@ -26,6 +26,9 @@ import org.w3c.dom.Document;
 
 public class EjbContainer {
 
+	/** Held here so that the collector doesn't unexport the home before any client asks for it. */
+	private static Remote boundHome;
+
 	public static void main(String[] args) throws Exception {
 		deploy();
 		System.out.println("EJB container ready at localhost:1099");
@@ -50,7 +53,7 @@ public class EjbContainer {
 		Class<?> home = Class.forName(text(ejbJar, "home"));
 		Class<?> remote = Class.forName(text(ejbJar, "remote"));
 		Class<?> beanClass = Class.forName(text(ejbJar, "ejb-class"));
-		new InitialContext().bind(text(read("jboss.xml"), "jndi-name"), export(home, (h, method, args) -> {
+		new InitialContext().bind(text(read("jboss.xml"), "jndi-name"), boundHome = export(home, (h, method, args) -> {
 			if (!method.getName().equals("create")) return lacks(h, method, args);
 			SessionBean bean = (SessionBean) beanClass.getConstructor().newInstance();
 			bean.setSessionContext((SessionContext) Proxy.newProxyInstance(SessionContext.class.getClassLoader(),
@@ -76,9 +79,9 @@ public class EjbContainer {
 	}
 
 	private static Remote export(Class<?> type, InvocationHandler handler) throws RemoteException {
-		return UnicastRemoteObject.exportObject(
-				(Remote) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler), 0, null,
-				port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+		Remote object = (Remote) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler);
+		UnicastRemoteObject.exportObject(object, 0, null, port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+		return object;
 	}
 
 	private static Object lacks(Object proxy, Method method, Object[] args) throws RemoteException {

@@ -20,6 +20,7 @@ public class HelloTest {
 	@BeforeClass
 	public static void deploy() throws Exception {
 		EjbContainer.deploy();
+		System.gc(); // as a container that has run a while, before a client comes
 	}
 
 	@Test
