@@ -36,6 +36,7 @@ public class HelloWorldClient {
                          
                           // One create means one session; all later calls share its count.
                           Hello bean = home.create();
+                          try {
                       
                           System.out.println("Obtained a remote stateful counter for invocation");
                           final int NUM_TIMES = 5;
@@ -53,6 +54,10 @@ public class HelloWorldClient {
                               System.out.println("Decrementing counter");
                               bean.decrement();
                               System.out.println("Count after decrement is " + bean.getCount());
+                          }
+                          } finally {
+                              // Ends the session, so the server lets the bean go now and not at its timeout.
+                              bean.remove();
                           }
                 } catch (Exception ex) {
 

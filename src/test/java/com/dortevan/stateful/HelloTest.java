@@ -1,6 +1,7 @@
 package com.dortevan.stateful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +42,7 @@ public class HelloTest {
 		for (int i = 1; i <= 5; i++) expected.append("Count after increment is " + i + "\n");
 		for (int i = 4; i >= 0; i--) expected.append("Count after decrement is " + i + "\n");
 		assertEquals(out.toString(), expected.toString(), counts.toString());
+		assertTrue(out.toString(), out.toString().trim().endsWith("This is inside Ejb remove method***********"));
 	}
 
 	@Test
