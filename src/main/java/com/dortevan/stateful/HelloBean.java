@@ -16,7 +16,7 @@ public class HelloBean implements SessionBean {
 	 * Per-session counter, starting at zero for each created bean.
 	 */
 	private int count = 0;
-	private SessionContext context1;
+	private SessionContext context;
 	String name;
 	
 	public void ejbActivate() throws EJBException, RemoteException {
@@ -44,7 +44,7 @@ public class HelloBean implements SessionBean {
 
 	public void setSessionContext(SessionContext ctx) throws EJBException,
 			RemoteException {
-		this.context1 = ctx;
+		this.context = ctx;
 		System.out.println("*********This is for set session context*********** ");
 
 	}
